@@ -1,0 +1,5 @@
+package net.minecraft.client.gui;
+
+/** Stand-in for the game's Font; the text loop draws no glyphs. */
+public class Font {
+}
