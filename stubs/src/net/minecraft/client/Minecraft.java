@@ -2,47 +2,29 @@ package net.minecraft.client;
 
 import com.google.gson.Gson;
 
-import it.unimi.dsi.fastutil.objects.Object2IntLinkedOpenHashMap;
-import it.unimi.dsi.fastutil.objects.Object2IntMap;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientWorldEvents;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.gui.screens.inventory.ContainerScreen;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.core.Holder;
-import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.Identifier;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.component.ItemLore;
-import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -53,10 +35,8 @@ import org.lwjgl.glfw.GLFW;
 public class Minecraft {
 
     private static final Minecraft INSTANCE = new Minecraft();
-    private static final String HELP = "commands: open chest|creative WIDTH HEIGHT ITEMS.json [SHIFT], "
-            + "resize WIDTH HEIGHT, type TEXT, key NAME|CODE, click X Y, close, world, bind KEY CODE, quit";
 
-    /** The key mappings that the controls list holds; mods add theirs through Fabric API. */
+    /** The controls list; mods add their key mappings through Fabric API. */
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     public Player player = new Player();
     public ClientLevel level = new ClientLevel();
@@ -70,9 +50,10 @@ public class Minecraft {
     }
 
     public static void main(String[] args) throws IOException {
-        System.out.println(HELP);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
+        System.out.println("commands: open chest|creative WIDTH HEIGHT ITEMS.json [SHIFT], "
+                + "type TEXT, key NAME|CODE, click X Y, close, world, bind KEYMAPPING CODE, quit");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line = in.readLine(); line != null && !line.isBlank() && !line.trim().equals("quit"); line = in.readLine()) {
             System.out.print(INSTANCE.execute(line));
         }
     }
@@ -101,11 +82,6 @@ public class Minecraft {
                     height = Integer.parseInt(words[3]);
                     setScreen(open(words[1], Path.of(words[4]), words.length > 5 ? Integer.parseInt(words[5]) : 0));
                 }
-                case "resize" -> {
-                    width = Integer.parseInt(words[1]);
-                    height = Integer.parseInt(words[2]);
-                    screen().init(width, height);
-                }
                 case "type" -> line.stripLeading().substring(5).chars().forEach(c -> screen().charTyped((char) c));
                 case "key" -> screen().keyPressed(new KeyEvent(keyCode(words[1]), 0, 0));
                 case "click" -> screen().mouseClicked(new MouseButtonEvent(
@@ -117,7 +93,7 @@ public class Minecraft {
                     say("world changed");
                 }
                 case "bind" -> mapping(words[1]).orElseThrow().key = Integer.parseInt(words[2]);
-                default -> say(HELP);
+                default -> say("unknown command");
             }
         } catch (Exception e) {
             say("error: " + e);
@@ -149,42 +125,17 @@ public class Minecraft {
     }
 
     private static Screen open(String kind, Path items, int shift) throws IOException {
-        Entry[] entries;
-        try (Reader reader = Files.newBufferedReader(items, StandardCharsets.UTF_8)) {
-            entries = new Gson().fromJson(reader, Entry[].class);
+        ItemStack.Entry[] entries;
+        try (Reader reader = Files.newBufferedReader(items)) {
+            entries = new Gson().fromJson(reader, ItemStack.Entry[].class);
         }
         AbstractContainerMenu menu = new AbstractContainerMenu() { };
         for (int i = 0; i < entries.length; i++) {
             menu.slots.add(new Slot(entries[i].stack(), 8 + i % 9 * 18, 18 + i / 9 * 18, !entries[i].inactive()));
         }
         AbstractContainerScreen<?> screen = kind.equals("creative") ? new CreativeModeInventoryScreen(menu)
-                : new ContainerScreen(menu, Component.literal("Chest"), (entries.length + 8) / 9);
+                : new AbstractContainerScreen<>(menu, Component.literal("Chest"), 176, 114 + (entries.length + 8) / 9 * 18) { };
         screen.topShift = shift;
         return screen;
-    }
-
-    /** One entry of the items file; an entry with no id is an empty slot. */
-    private record Entry(String id, String name, List<String> tags, List<String> lore,
-                         Map<String, Integer> enchantments, Map<String, Integer> stored, boolean inactive) {
-
-        ItemStack stack() {
-            if (id == null) return ItemStack.EMPTY;
-            Identifier key = Identifier.parse(id);
-            Set<TagKey<Item>> tagKeys = new HashSet<>();
-            if (tags != null) tags.forEach(tag -> tagKeys.add(new TagKey<>(Identifier.parse(tag))));
-            Map<DataComponentType<?>, Object> components = new HashMap<>();
-            if (lore != null) components.put(DataComponents.LORE, new ItemLore(lore.stream().map(Component::literal).toList()));
-            if (enchantments != null) components.put(DataComponents.ENCHANTMENTS, enchantments(enchantments));
-            if (stored != null) components.put(DataComponents.STORED_ENCHANTMENTS, enchantments(stored));
-            // The game shows the translated item name; the stand-in has no translations of items.
-            Component hoverName = Component.literal(name != null ? name : key.getPath().replace('_', ' '));
-            return new ItemStack(new Item(key, tagKeys), hoverName, components);
-        }
-
-        private static ItemEnchantments enchantments(Map<String, Integer> levels) {
-            Object2IntMap<Holder<Enchantment>> map = new Object2IntLinkedOpenHashMap<>();
-            levels.forEach((id, level) -> map.put(new Holder<>(Identifier.parse(id).toString(), Set.of()), (int) level));
-            return new ItemEnchantments(map);
-        }
     }
 }

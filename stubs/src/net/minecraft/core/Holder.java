@@ -6,21 +6,13 @@ import java.util.stream.Stream;
 import net.minecraft.tags.TagKey;
 
 /** Stand-in for the game's Holder: a registered entry's name and the tags it carries. */
-public final class Holder<T> {
-
-    private final String name;
-    private final Set<TagKey<T>> tags;
-
-    public Holder(String name, Set<TagKey<T>> tags) {
-        this.name = name;
-        this.tags = tags;
-    }
+public record Holder<T>(String name, Set<TagKey<T>> tagSet) {
 
     public String getRegisteredName() {
         return name;
     }
 
     public Stream<TagKey<T>> tags() {
-        return tags.stream();
+        return tagSet.stream();
     }
 }

@@ -4,7 +4,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
@@ -12,34 +14,45 @@ import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
 import org.spongepowered.asm.logging.ILogger;
 import org.spongepowered.asm.logging.LoggerAdapterConsole;
-import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
 import org.spongepowered.asm.service.IClassProvider;
 import org.spongepowered.asm.service.IClassTracker;
+import org.spongepowered.asm.service.IGlobalPropertyService;
 import org.spongepowered.asm.service.IMixinAuditTrail;
+import org.spongepowered.asm.service.IPropertyKey;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 import org.spongepowered.asm.util.IConsumer;
 
-/** Stand-in for Fabric Loader's Mixin service: class bytes come from the class path. */
-public final class LoaderMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
+/**
+ * Stand-in for Fabric Loader's Mixin service, and its global properties (a map): class bytes come
+ * from the class path.
+ */
+public final class LoaderMixinService extends MixinServiceAbstract
+        implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
 
-    private IConsumer<MixinEnvironment.Phase> phases;
+    private final Map<IPropertyKey, Object> properties = new HashMap<>();
+    private IConsumer<Phase> phases;
+
+    private record Key(String name) implements IPropertyKey {
+    }
 
     /** Mixin applies nothing before the DEFAULT phase; the transformer can be made once a JVM. */
     IMixinTransformer startTransformer() {
-        phases.accept(MixinEnvironment.Phase.DEFAULT);
+        phases.accept(Phase.DEFAULT);
         return getInternal(IMixinTransformerFactory.class).createTransformer();
     }
 
     @Override
-    public void wire(MixinEnvironment.Phase phase, IConsumer<MixinEnvironment.Phase> phaseConsumer) {
+    public void wire(Phase phase, IConsumer<Phase> phaseConsumer) {
         super.wire(phase, phaseConsumer);
         phases = phaseConsumer;
     }
 
+    /** Without it every Mixin error would be silent. */
     @Override
     protected ILogger createLogger(String name) {
         return new LoggerAdapterConsole(name);
@@ -107,7 +120,8 @@ public final class LoaderMixinService extends MixinServiceAbstract implements IC
 
     @Override
     public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, Launcher.gameLoader != null ? Launcher.gameLoader : getClass().getClassLoader());
+        ClassLoader game = Launcher.gameLoader;
+        return Class.forName(name, initialize, game != null ? game : getClass().getClassLoader());
     }
 
     @Override
@@ -126,13 +140,39 @@ public final class LoaderMixinService extends MixinServiceAbstract implements IC
     }
 
     @Override
-    public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags)
-            throws ClassNotFoundException, IOException {
+    public ClassNode getClassNode(String name, boolean runTransformers, int flags) throws ClassNotFoundException, IOException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
             if (in == null) throw new ClassNotFoundException(name);
             ClassNode node = new ClassNode();
-            new ClassReader(in.readAllBytes()).accept(node, readerFlags);
+            new ClassReader(in.readAllBytes()).accept(node, flags);
             return node;
         }
+    }
+
+    @Override
+    public IPropertyKey resolveKey(String name) {
+        return new Key(name);
+    }
+
+    @Override
+    public <T> T getProperty(IPropertyKey key) {
+        return getProperty(key, null);
+    }
+
+    @Override
+    public void setProperty(IPropertyKey key, Object value) {
+        properties.put(key, value);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T getProperty(IPropertyKey key, T defaultValue) {
+        return (T) properties.getOrDefault(key, defaultValue);
+    }
+
+    @Override
+    public String getPropertyString(IPropertyKey key, String defaultValue) {
+        Object value = getProperty(key, defaultValue);
+        return value != null ? value.toString() : null;
     }
 }

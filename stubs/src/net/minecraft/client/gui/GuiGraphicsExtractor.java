@@ -4,17 +4,9 @@ package net.minecraft.client.gui;
 public class GuiGraphicsExtractor {
 
     private final StringBuilder lines = new StringBuilder();
-    private int dx;
-    private int dy;
-
-    /** Moves the origin, as the game does before the slot pass; lines show screen coordinates. */
-    public void translate(int x, int y) {
-        dx += x;
-        dy += y;
-    }
 
     public void fill(int x1, int y1, int x2, int y2, int argb) {
-        line(String.format("fill %d,%d %d,%d %08X", x1 + dx, y1 + dy, x2 + dx, y2 + dy, argb));
+        line(String.format("fill %d,%d %d,%d %08X", x1, y1, x2, y2, argb));
     }
 
     public void line(String text) {

@@ -1,13 +1,11 @@
 package net.minecraft.network.chat;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -18,17 +16,17 @@ public final class Component {
     private static final Map<String, String> LANG = new HashMap<>();
 
     static {
-        // The game reads the lang file of every mod on the class path.
         ClassLoader loader = Component.class.getClassLoader();
-        Gson gson = new Gson();
         try {
             for (URL mod : Collections.list(loader.getResources("fabric.mod.json"))) {
-                String id = read(gson, mod, JsonObject.class).get("id").getAsString();
+                String id = JsonParser.parseReader(new InputStreamReader(mod.openStream())).getAsJsonObject().get("id").getAsString();
                 URL lang = loader.getResource("assets/" + id + "/lang/en_us.json");
-                if (lang != null) LANG.putAll(read(gson, lang, Map.class));
+                if (lang == null) continue;
+                JsonParser.parseReader(new InputStreamReader(lang.openStream())).getAsJsonObject()
+                        .entrySet().forEach(e -> LANG.put(e.getKey(), e.getValue().getAsString()));
             }
         } catch (IOException e) {
-            throw new IllegalStateException(e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -36,12 +34,6 @@ public final class Component {
 
     private Component(String text) {
         this.text = text;
-    }
-
-    private static <T> T read(Gson gson, URL url, Class<T> type) throws IOException {
-        try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            return gson.fromJson(reader, type);
-        }
     }
 
     public static Component literal(String text) {

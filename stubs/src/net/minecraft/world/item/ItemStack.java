@@ -1,13 +1,21 @@
 package net.minecraft.world.item;
 
+import it.unimi.dsi.fastutil.objects.Object2IntLinkedOpenHashMap;
+import it.unimi.dsi.fastutil.objects.Object2IntMap;
+
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -22,7 +30,7 @@ public final class ItemStack {
     private final Component hoverName;
     private final Map<DataComponentType<?>, Object> components;
 
-    public ItemStack(Item item, Component hoverName, Map<DataComponentType<?>, Object> components) {
+    private ItemStack(Item item, Component hoverName, Map<DataComponentType<?>, Object> components) {
         this.item = item;
         this.hoverName = hoverName;
         this.components = components;
@@ -52,13 +60,38 @@ public final class ItemStack {
     /** The name, then the enchantment lines (applied and stored), then the lore. */
     public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>(List.of(hoverName));
-        for (ItemEnchantments enchantments : new ItemEnchantments[] {
-                get(DataComponents.ENCHANTMENTS), get(DataComponents.STORED_ENCHANTMENTS)}) {
+        for (DataComponentType<ItemEnchantments> type : List.of(DataComponents.ENCHANTMENTS, DataComponents.STORED_ENCHANTMENTS)) {
+            ItemEnchantments enchantments = get(type);
             if (enchantments == null) continue;
             enchantments.entrySet().forEach(e -> lines.add(Enchantment.getFullname(e.getKey(), e.getIntValue())));
         }
         ItemLore lore = get(DataComponents.LORE);
         if (lore != null) lines.addAll(lore.lines());
         return lines;
+    }
+
+    /** Stands in for the game's item codec: one slot of an items file, with no id an empty one. */
+    public record Entry(String id, String name, List<String> tags, List<String> lore,
+                        Map<String, Integer> enchantments, Map<String, Integer> stored, boolean inactive) {
+
+        public ItemStack stack() {
+            if (id == null) return EMPTY;
+            Identifier key = Identifier.parse(id);
+            Set<TagKey<Item>> tagKeys = new HashSet<>();
+            if (tags != null) tags.forEach(tag -> tagKeys.add(new TagKey<>(Identifier.parse(tag))));
+            Map<DataComponentType<?>, Object> parts = new HashMap<>();
+            if (lore != null) parts.put(DataComponents.LORE, new ItemLore(lore.stream().map(Component::literal).toList()));
+            if (enchantments != null) parts.put(DataComponents.ENCHANTMENTS, enchantments(enchantments));
+            if (stored != null) parts.put(DataComponents.STORED_ENCHANTMENTS, enchantments(stored));
+            // The game shows the translated item name; the stand-in has no translations of items.
+            Component hoverName = Component.literal(name != null ? name : key.getPath().replace('_', ' '));
+            return new ItemStack(new Item(key, tagKeys), hoverName, parts);
+        }
+
+        private static ItemEnchantments enchantments(Map<String, Integer> levels) {
+            Object2IntMap<Holder<Enchantment>> map = new Object2IntLinkedOpenHashMap<>();
+            levels.forEach((id, level) -> map.put(new Holder<>(Identifier.parse(id).toString(), Set.of()), (int) level));
+            return new ItemEnchantments(map);
+        }
     }
 }

@@ -7,13 +7,7 @@ import java.util.Set;
 import net.minecraft.core.Holder;
 
 /** Stand-in for the game's ItemEnchantments: enchantments with their levels. */
-public final class ItemEnchantments {
-
-    private final Object2IntMap<Holder<Enchantment>> levels;
-
-    public ItemEnchantments(Object2IntMap<Holder<Enchantment>> levels) {
-        this.levels = levels;
-    }
+public record ItemEnchantments(Object2IntMap<Holder<Enchantment>> levels) {
 
     public boolean isEmpty() {
         return levels.isEmpty();

@@ -47,10 +47,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         super.extractRenderState(graphics, mouseX, mouseY);
+        // The slot pass draws relative to the container's corner.
         graphics.line(String.format("container %d,%d %dx%d", leftPos, topPos, imageWidth, imageHeight));
-        graphics.translate(leftPos, topPos);
         extractSlots(graphics, mouseX, mouseY);
-        graphics.translate(-leftPos, -topPos);
     }
 
     /** The game draws the items here; the stand-in draws none. */
