@@ -13,15 +13,9 @@ public class KeyMapping {
         this.key = key;
     }
 
-    public String getName() {
-        return name;
-    }
+    public String getName() { return name; }
 
-    public boolean matches(KeyEvent event) {
-        return event.key() == key;
-    }
+    public boolean matches(KeyEvent event) { return event.key() == key; }
 
-    public boolean isUnbound() {
-        return key == -1;
-    }
+    public boolean isUnbound() { return key == -1; }
 }

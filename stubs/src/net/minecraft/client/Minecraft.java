@@ -2,28 +2,19 @@ package net.minecraft.client;
 
 import com.google.gson.Gson;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientWorldEvents;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
-import net.minecraft.client.input.KeyEvent;
-import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.gui.screens.inventory.*;
+import net.minecraft.client.input.*;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.ItemStack;
 
 import org.lwjgl.glfw.GLFW;
@@ -36,7 +27,6 @@ public class Minecraft {
 
     private static final Minecraft INSTANCE = new Minecraft();
 
-    /** The controls list; mods add their key mappings through Fabric API. */
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     public Player player = new Player();
     public ClientLevel level = new ClientLevel();
@@ -45,13 +35,10 @@ public class Minecraft {
     private int height;
     private final StringBuilder events = new StringBuilder();
 
-    public static Minecraft getInstance() {
-        return INSTANCE;
-    }
+    public static Minecraft getInstance() { return INSTANCE; }
 
     public static void main(String[] args) throws IOException {
-        System.out.println("commands: open chest|creative WIDTH HEIGHT ITEMS.json [SHIFT], "
-                + "type TEXT, key NAME|CODE, click X Y, close, world, bind KEYMAPPING CODE, quit");
+        System.out.println("commands: open, type, key, click, close, world, bind, quit (see the README)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null && !line.isBlank() && !line.trim().equals("quit"); line = in.readLine()) {
             System.out.print(INSTANCE.execute(line));
@@ -59,9 +46,7 @@ public class Minecraft {
     }
 
     /** Screens report here what they did themselves. */
-    public void say(String event) {
-        events.append(event).append('\n');
-    }
+    public void say(String event) { events.append(event).append('\n'); }
 
     public void setScreen(Screen next) {
         if (screen != null) {
@@ -72,7 +57,6 @@ public class Minecraft {
         if (next != null) next.init(width, height);
     }
 
-    /** Runs one command and returns what it printed. */
     public String execute(String line) {
         String[] words = line.trim().split(" +");
         try {
@@ -82,11 +66,11 @@ public class Minecraft {
                     height = Integer.parseInt(words[3]);
                     setScreen(open(words[1], Path.of(words[4]), words.length > 5 ? Integer.parseInt(words[5]) : 0));
                 }
-                case "type" -> line.stripLeading().substring(5).chars().forEach(c -> screen().charTyped((char) c));
-                case "key" -> screen().keyPressed(new KeyEvent(keyCode(words[1]), 0, 0));
-                case "click" -> screen().mouseClicked(new MouseButtonEvent(
+                case "type" -> line.stripLeading().substring(5).chars().forEach(c -> screen.charTyped((char) c));
+                case "key" -> screen.keyPressed(new KeyEvent(keyCode(words[1]), 0, 0));
+                case "click" -> screen.mouseClicked(new MouseButtonEvent(
                         Double.parseDouble(words[1]), Double.parseDouble(words[2]), 0), false);
-                case "close" -> screen().onClose();
+                case "close" -> screen.onClose();
                 case "world" -> {
                     level = new ClientLevel();
                     ClientWorldEvents.AFTER_CLIENT_WORLD_CHANGE.invoker().afterWorldChange(this, level);
@@ -99,15 +83,10 @@ public class Minecraft {
             say("error: " + e);
         }
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
-        if (screen != null) screen.extractRenderState(graphics, 0, 0);
+        if (screen != null) screen.extractRenderState(graphics);
         String shown = events + (screen == null ? "no screen\n" : graphics.toString());
         events.setLength(0);
         return shown;
-    }
-
-    private Screen screen() {
-        if (screen == null) throw new IllegalStateException("no screen is open");
-        return screen;
     }
 
     private Optional<KeyMapping> mapping(String name) {

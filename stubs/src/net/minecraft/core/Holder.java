@@ -8,11 +8,7 @@ import net.minecraft.tags.TagKey;
 /** Stand-in for the game's Holder: a registered entry's name and the tags it carries. */
 public record Holder<T>(String name, Set<TagKey<T>> tagSet) {
 
-    public String getRegisteredName() {
-        return name;
-    }
+    public String getRegisteredName() { return name; }
 
-    public Stream<TagKey<T>> tags() {
-        return tagSet.stream();
-    }
+    public Stream<TagKey<T>> tags() { return tagSet.stream(); }
 }

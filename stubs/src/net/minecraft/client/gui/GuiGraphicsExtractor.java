@@ -9,12 +9,8 @@ public class GuiGraphicsExtractor {
         line(String.format("fill %d,%d %d,%d %08X", x1, y1, x2, y2, argb));
     }
 
-    public void line(String text) {
-        lines.append(text).append('\n');
-    }
+    public void line(String text) { lines.append(text).append('\n'); }
 
     @Override
-    public String toString() {
-        return lines.toString();
-    }
+    public String toString() { return lines.toString(); }
 }

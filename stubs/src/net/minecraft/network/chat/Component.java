@@ -2,13 +2,9 @@ package net.minecraft.network.chat;
 
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.net.URL;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 /** Stand-in for the game's text Component: literal text, or a key read from each mod's en_us lang file. */
 public final class Component {
@@ -32,20 +28,11 @@ public final class Component {
 
     private final String text;
 
-    private Component(String text) {
-        this.text = text;
-    }
+    private Component(String text) { this.text = text; }
 
-    public static Component literal(String text) {
-        return new Component(text);
-    }
+    public static Component literal(String text) { return new Component(text); }
 
-    /** A key with no translation shows as itself, as in the game. */
-    public static Component translatable(String key) {
-        return new Component(LANG.getOrDefault(key, key));
-    }
+    public static Component translatable(String key) { return new Component(LANG.getOrDefault(key, key)); }
 
-    public String getString() {
-        return text;
-    }
+    public String getString() { return text; }
 }

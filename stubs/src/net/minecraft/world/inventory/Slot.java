@@ -17,11 +17,7 @@ public class Slot {
         this.active = active;
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
+    public ItemStack getItem() { return item; }
 
-    public boolean isActive() {
-        return active;
-    }
+    public boolean isActive() { return active; }
 }

@@ -1,25 +1,17 @@
 package net.minecraft.world.item;
 
-import it.unimi.dsi.fastutil.objects.Object2IntLinkedOpenHashMap;
-import it.unimi.dsi.fastutil.objects.Object2IntMap;
+import it.unimi.dsi.fastutil.objects.*;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.core.Holder;
-import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.component.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.ItemLore;
-import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.item.enchantment.*;
 
 /** Stand-in for the game's ItemStack: an item, its hover name and its data components. */
 public final class ItemStack {
@@ -36,28 +28,17 @@ public final class ItemStack {
         this.components = components;
     }
 
-    public boolean isEmpty() {
-        return item == null;
-    }
+    public boolean isEmpty() { return item == null; }
 
-    public Item getItem() {
-        return item;
-    }
+    public Item getItem() { return item; }
 
-    public Holder<Item> typeHolder() {
-        return item.holder;
-    }
+    public Holder<Item> typeHolder() { return item.holder(); }
 
-    public Component getHoverName() {
-        return hoverName;
-    }
+    public Component getHoverName() { return hoverName; }
 
     @SuppressWarnings("unchecked")
-    public <T> T get(DataComponentType<T> type) {
-        return (T) components.get(type);
-    }
+    public <T> T get(DataComponentType<T> type) { return (T) components.get(type); }
 
-    /** The name, then the enchantment lines (applied and stored), then the lore. */
     public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>(List.of(hoverName));
         for (DataComponentType<ItemEnchantments> type : List.of(DataComponents.ENCHANTMENTS, DataComponents.STORED_ENCHANTMENTS)) {
@@ -85,7 +66,7 @@ public final class ItemStack {
             if (stored != null) parts.put(DataComponents.STORED_ENCHANTMENTS, enchantments(stored));
             // The game shows the translated item name; the stand-in has no translations of items.
             Component hoverName = Component.literal(name != null ? name : key.getPath().replace('_', ' '));
-            return new ItemStack(new Item(key, tagKeys), hoverName, parts);
+            return new ItemStack(new Item(key, new Holder<>(key.toString(), tagKeys)), hoverName, parts);
         }
 
         private static ItemEnchantments enchantments(Map<String, Integer> levels) {

@@ -2,11 +2,9 @@ package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;
 
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.components.events.GuiEventListener;
-import net.minecraft.client.input.KeyEvent;
-import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.input.*;
 import net.minecraft.network.chat.Component;
 
 import org.lwjgl.glfw.GLFW;
@@ -30,17 +28,9 @@ public class EditBox implements GuiEventListener {
         this.height = height;
     }
 
-    public void setHint(Component hint) {
-        this.hint = hint;
-    }
+    public void setHint(Component hint) { this.hint = hint; }
 
-    public void setResponder(Consumer<String> responder) {
-        this.responder = responder;
-    }
-
-    public String getValue() {
-        return value;
-    }
+    public void setResponder(Consumer<String> responder) { this.responder = responder; }
 
     public void setValue(String value) {
         this.value = value;
@@ -48,14 +38,10 @@ public class EditBox implements GuiEventListener {
     }
 
     @Override
-    public void setFocused(boolean focused) {
-        this.focused = focused;
-    }
+    public void setFocused(boolean focused) { this.focused = focused; }
 
     @Override
-    public boolean isFocused() {
-        return focused;
-    }
+    public boolean isFocused() { return focused; }
 
     @Override
     public boolean charTyped(char c) {

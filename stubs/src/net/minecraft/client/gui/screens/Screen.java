@@ -1,14 +1,11 @@
 package net.minecraft.client.gui.screens;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.components.events.GuiEventListener;
-import net.minecraft.client.input.KeyEvent;
-import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.input.*;
 import net.minecraft.network.chat.Component;
 
 import org.lwjgl.glfw.GLFW;
@@ -19,19 +16,15 @@ public abstract class Screen {
     protected final Component title;
     public int width;
     public int height;
-    protected Font font;
+    protected Font font = new Font();
     private final List<GuiEventListener> children = new ArrayList<>();
     private GuiEventListener focused;
 
-    protected Screen(Component title) {
-        this.title = title;
-    }
+    protected Screen(Component title) { this.title = title; }
 
-    /** Called on opening and on every resize: the widgets are built anew. */
     public final void init(int width, int height) {
         this.width = width;
         this.height = height;
-        this.font = new Font();
         children.clear();
         focused = null;
         init();
@@ -57,22 +50,16 @@ public abstract class Screen {
         return true;
     }
 
-    public boolean charTyped(char c) {
-        return focused != null && focused.charTyped(c);
-    }
+    public boolean charTyped(char c) { return focused != null && focused.charTyped(c); }
 
-    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-        return false;
-    }
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) { return false; }
 
-    public void onClose() {
-        Minecraft.getInstance().setScreen(null);
-    }
+    public void onClose() { Minecraft.getInstance().setScreen(null); }
 
     public void removed() {
     }
 
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
+    public void extractRenderState(GuiGraphicsExtractor graphics) {
         graphics.line("screen " + title.getString() + " " + width + "x" + height);
         children.forEach(child -> child.extractRenderState(graphics));
     }

@@ -3,18 +3,13 @@ package net.minecraft.client.gui.screens.inventory;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.input.KeyEvent;
-import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.input.*;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.inventory.*;
 
 import org.lwjgl.glfw.GLFW;
 
-/**
- * Stand-in for the game's AbstractContainerScreen: a container image centred on the screen, its
- * slots, and the vanilla keys and clicks that the mod works against.
- */
+/** Stand-in for the game's AbstractContainerScreen: a centred container, its slots, keys and clicks. */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
 
     private static final int SLOT_SIZE = 16;
@@ -24,7 +19,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected final int imageHeight;
     protected int leftPos;
     protected int topPos;
-    /** Stand-in only: moves the container down from the centre, as some screens place it. */
+    /** Stand-in only: moves the container down, as some screens place it. */
     public int topShift;
 
     protected AbstractContainerScreen(T menu, Component title, int imageWidth, int imageHeight) {
@@ -34,9 +29,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.imageHeight = imageHeight;
     }
 
-    public T getMenu() {
-        return menu;
-    }
+    public T getMenu() { return menu; }
 
     @Override
     protected void init() {
@@ -45,11 +38,11 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-        super.extractRenderState(graphics, mouseX, mouseY);
+    public void extractRenderState(GuiGraphicsExtractor graphics) {
+        super.extractRenderState(graphics);
         // The slot pass draws relative to the container's corner.
         graphics.line(String.format("container %d,%d %dx%d", leftPos, topPos, imageWidth, imageHeight));
-        extractSlots(graphics, mouseX, mouseY);
+        extractSlots(graphics, 0, 0);
     }
 
     /** The game draws the items here; the stand-in draws none. */
